@@ -1,0 +1,4 @@
+// Stand-in for Minecraft's EndCrystalItem, not the game: only the type the mod names.
+package net.minecraft;
+
+public class class_1774 {}

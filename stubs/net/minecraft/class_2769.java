@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Property, not the game: a named block-state property with a default value.
+package net.minecraft;
+
+public abstract class class_2769<T extends Comparable<T>> {
+    private final String name;
+
+    protected class_2769(String name) {
+        this.name = name;
+    }
+
+    abstract T defaultValue();
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
