@@ -26,8 +26,7 @@ public class AnchorBuffer {
     private final Set<class_2338> clientAnchors = Collections.newSetFromMap(new ConcurrentHashMap<>());
     private final Set<class_2338> pendingSoundSuppressions = Collections.newSetFromMap(new ConcurrentHashMap<>());
     /**
-     * A plain HashMap, unlike the other sets, so it is not safe for concurrent access, and
-     * clearAll leaves it untouched.
+     * A plain HashMap, unlike the other sets, so it is not safe for concurrent access.
      */
     private final Map<class_2338, Map<class_2338, class_2680>> clientExplosions = new HashMap<>();
     private final ConcurrentMap<class_2338, PendingExplosion> delayedExplosions = new ConcurrentHashMap<>();
@@ -133,5 +132,6 @@ public class AnchorBuffer {
         clientAnchors.clear();
         pendingSoundSuppressions.clear();
         delayedExplosions.clear();
+        clientExplosions.clear();
     }
 }

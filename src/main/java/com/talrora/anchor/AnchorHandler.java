@@ -222,7 +222,7 @@ public class AnchorHandler implements MemoryOptimizer {
             for (int dy = -2; dy <= 2; dy++) {
                 for (int dz = -2; dz <= 2; dz++) {
                     cursor.method_10103(pos.method_10263() + dx, pos.method_10264() + dy, pos.method_10260() + dz);
-                    if (world.method_8320(cursor).method_27852(class_2246.field_10171)) {
+                    if (world.method_8320(cursor).method_27852(class_2246.field_10540)) {
                         world.method_8501(cursor, class_2246.field_10124.method_9564());
                     }
                 }
