@@ -13,7 +13,7 @@ public class class_1937 {
     public final class_5819 field_9229 = new class_5819();
     private final Map<class_2338, class_2680> blocks = new HashMap<>();
     final List<class_1297> entities = new ArrayList<>();
-    final List<PlayedSound> sounds = new ArrayList<>();
+    private final List<PlayedSound> sounds = new ArrayList<>();
 
     /** getBlockState */
     public class_2680 method_8320(class_2338 pos) {

@@ -4,22 +4,19 @@ package net.minecraft;
 public class class_3965 extends class_239 {
     private final class_2350 side;
     private final class_2338 blockPos;
-    private final boolean missed;
+    private boolean missed;
 
     public class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean insideBlock) {
-        this(pos, side, blockPos, false, insideBlock);
-    }
-
-    private class_3965(class_243 pos, class_2350 side, class_2338 blockPos, boolean missed, boolean insideBlock) {
         super(pos);
         this.side = side;
         this.blockPos = blockPos;
-        this.missed = missed;
     }
 
     /** createMissed */
     public static class_3965 method_17778(class_243 pos, class_2350 side, class_2338 blockPos) {
-        return new class_3965(pos, side, blockPos, true, false);
+        class_3965 result = new class_3965(pos, side, blockPos, false);
+        result.missed = true;
+        return result;
     }
 
     @Override

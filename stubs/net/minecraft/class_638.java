@@ -4,7 +4,7 @@ package net.minecraft;
 public class class_638 extends class_1937 {
     /** playSound */
     public void method_8486(double x, double y, double z, class_3414 sound, class_3419 category, float volume, float pitch, boolean useDistance) {
-        sounds.add(new PlayedSound(sound, new class_243(x, y, z), volume, pitch));
+        method_43128(null, x, y, z, sound, category, volume, pitch);
     }
 
     /** addEntity */

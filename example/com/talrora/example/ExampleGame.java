@@ -87,7 +87,7 @@ public final class ExampleGame {
         player.method_36457(19.0F);
         class_3965 hit = (class_3965) player.method_5745(4.5, 1.0F, false);
 
-        new AbstractBlockMixin().talrora$onCharge(new class_1799(null), anchor, world, anchorPos, player,
+        new AbstractBlockMixin().talrora$onCharge(null, anchor, world, anchorPos, player,
                 null, hit, new CallbackInfoReturnable<>("method_55765", false));
         world.method_8501(anchorPos, anchor.method_11657(class_4969.field_23153, 1));
         System.out.println("Charge: played " + world.playedSounds().get(0).sound());
