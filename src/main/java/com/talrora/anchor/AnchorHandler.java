@@ -244,14 +244,11 @@ public class AnchorHandler implements MemoryOptimizer {
 
         // If the server confirmed that the anchor was removed, and we already removed this client-side
         if (BUFFER.isInteracted(pos)) {
-            // A resent anchor means the server kept it, so no explosion sound follows to be muted.
-            if (packet.method_11308().method_27852(class_2246.field_23152)) {
-                BUFFER.removeInteracted(pos);
-                return;
-            }
-            anchor.logMessage("Server confirmed removal at: " + pos);
-
             BUFFER.removeInteracted(pos);
+            // A resent anchor means the server kept it, so no explosion sound follows to be muted.
+            if (packet.method_11308().method_27852(class_2246.field_23152)) return;
+
+            anchor.logMessage("Server confirmed removal at: " + pos);
             BUFFER.addPendingSound(pos);
         }
     }
