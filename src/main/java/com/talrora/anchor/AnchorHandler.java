@@ -147,7 +147,7 @@ public class AnchorHandler implements MemoryOptimizer {
 
         class_2338 pos = hitResult.method_17777();
         class_2680 state = world.method_8320(pos);
-        int charge = (Integer) state.method_11654(class_4969.field_23153);
+        int charge = state.method_11654(class_4969.field_23153);
 
         // An uncharged anchor does not explode, so it is left alone and nothing is tracked.
         if (charge == 0) return;

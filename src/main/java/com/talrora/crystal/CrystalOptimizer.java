@@ -4,7 +4,6 @@ import com.talrora.core.Optimizer;
 import com.talrora.shared.ServerOptOut;
 
 import net.minecraft.class_243;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_638;
@@ -32,7 +31,7 @@ public class CrystalOptimizer extends Optimizer {
                 pos.method_10216(),
                 pos.method_10214(),
                 pos.method_10215(),
-                (class_3414) class_3417.field_15152.comp_349(),
+                class_3417.field_15152.comp_349(),
                 class_3419.field_15245,
                 4.0f,
                 pitch,

@@ -48,8 +48,8 @@ public class AnchorPlayNetworkHandlerMixin {
             class_2664 packet
     ) {
         // Arguments 0–2 are the three doubles of the method_8486 descriptor, boxed as Double
-        // inside Args, hence the casts.
-        class_243 pos = new class_243((Double) args.get(0), (Double) args.get(1), (Double) args.get(2));
+        // inside Args and unboxed here.
+        class_243 pos = new class_243(args.get(0), args.get(1), args.get(2));
         // The live Args object is passed on, so any argument the handler changes goes into the
         // real method_8486 call. ClientPlayNetworkHandlerMixin modifies this same call too.
         AnchorHandler.handleServerExplosionSound(pos, args);

@@ -50,7 +50,7 @@ public class ClientPlayNetworkHandlerMixin {
             )
     )
     public void playExplosionSound(Args args) {
-        class_243 position = new class_243((Double) args.get(0), (Double) args.get(1), (Double) args.get(2));
+        class_243 position = new class_243(args.get(0), args.get(1), args.get(2));
         // AnchorPlayNetworkHandlerMixin modifies the arguments of this same method_8486 call, so
         // both handlers act on the arguments of one invocation.
         CrystalHandler.handleServerExplosionSound(position, args);

@@ -22,7 +22,6 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
-import net.minecraft.class_3414;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3610;
@@ -98,7 +97,7 @@ public class ClientExplosion {
                 center.method_10216(),
                 center.method_10214(),
                 center.method_10215(),
-                (class_3414) class_3417.field_15152.comp_349(),
+                class_3417.field_15152.comp_349(),
                 class_3419.field_15245,
                 4.0F,
                 pitch
@@ -197,9 +196,9 @@ public class ClientExplosion {
 
             // The ray moves a fixed 0.3 blocks per step, so it can sample one block position on
             // several consecutive steps and pay its resistance each time.
-            rx += dirX * (double) STEP;
-            ry += dirY * (double) STEP;
-            rz += dirZ * (double) STEP;
+            rx += dirX * STEP;
+            ry += dirY * STEP;
+            rz += dirZ * STEP;
         }
     }
 

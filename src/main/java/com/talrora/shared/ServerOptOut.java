@@ -46,7 +46,7 @@ public final class ServerOptOut {
     /** Called from the common network handler's custom-payload hook; ignores unknown channels. */
     public static void onPayload(class_8710 payload) {
         // Only class_8711 payloads are examined; every other payload type returns at once.
-        if (!((Object) payload instanceof class_8711 unknown)) return;
+        if (!(payload instanceof class_8711 unknown)) return;
         class_2960 id = unknown.comp_1678();
         if (id == null) return;
         // Matching uses the identifier's full string form with exact, case-sensitive equality;
