@@ -211,7 +211,7 @@ public final class ExampleGame {
         Args call = args(pos.field_1352, pos.field_1351, pos.field_1350, class_3417.field_15152.comp_349(),
                 class_3419.field_15245, 4.0F, 1.0F, false);
         new AnchorPlayNetworkHandlerMixin().talrora$modifyExplosionSoundVolume(call, new class_2664());
-        new ClientPlayNetworkHandlerMixin().playExplosionSound(call);
+        new ClientPlayNetworkHandlerMixin().modifyExplosionSoundVolume(call);
         return call.get(5);
     }
 }

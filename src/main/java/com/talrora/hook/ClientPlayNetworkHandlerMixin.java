@@ -33,8 +33,7 @@ public class ClientPlayNetworkHandlerMixin {
         // args.get(0) is the single class_1297 parameter of method_53875; entities of any other
         // type pass through untouched.
         if (args.get(0) instanceof class_1511 crystalEntity) {
-            class_310 mc = class_310.method_1551();
-            class_638 world = mc.field_1687;
+            class_638 world = class_310.method_1551().field_1687;
             // This runs before the method_53875 call itself, so handleIncomingServerEntity sees
             // the entity before ClientWorldMixin.addEntity passes it to
             // handleClientWorldCrystalSpawns.
@@ -49,7 +48,7 @@ public class ClientPlayNetworkHandlerMixin {
                     target = "Lnet/minecraft/class_638;method_8486(DDDLnet/minecraft/class_3414;Lnet/minecraft/class_3419;FFZ)V"
             )
     )
-    public void playExplosionSound(Args args) {
+    public void modifyExplosionSoundVolume(Args args) {
         class_243 position = new class_243(args.get(0), args.get(1), args.get(2));
         // AnchorPlayNetworkHandlerMixin modifies the arguments of this same method_8486 call, so
         // both handlers act on the arguments of one invocation.
